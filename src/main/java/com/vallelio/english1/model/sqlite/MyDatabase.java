@@ -41,9 +41,6 @@ public abstract class MyDatabase extends RoomDatabase
     private static final String TAG = MyDatabase.class.getSimpleName();
     private static MyDatabase instance;
     private static final String DB_NAME = "englishnew.db";
-    // Hard-coded path; it matches the app's databases directory only while the package name stays
-    // com.vallelio.english1.
-    private static final String DB_LOCATION = "/data/data/com.vallelio.english1/databases/";
 
     // Empty migration from 1 to 2; it is never passed to addMigrations, so it has no effect.
     private static final Migration MIGRATION_1 = new Migration(1, 2) {
@@ -78,11 +75,11 @@ public abstract class MyDatabase extends RoomDatabase
     public abstract EssentialCategoriesDictionaryDao essentialCategoriesDictionaryDao();
     public abstract PhraseCategoriesDictionaryDao phraseCategoriesDictionaryDao();
 
-    private static boolean dbExists()
+    // The file Room opens: the app's databases directory.
+    private static boolean dbExists(Context context)
     {
         try {
-            String path = DB_LOCATION + DB_NAME;
-            File file = new File(path);
+            File file = context.getDatabasePath(DB_NAME);
             return file.exists();
         }
         catch (Exception e)
@@ -118,11 +115,11 @@ public abstract class MyDatabase extends RoomDatabase
     private static void checkDb(Context context)
     {
         // Copies only when the file is absent, so an existing database is never overwritten.
-        if (!dbExists())
+        if (!dbExists(context))
         {
             try
             {
-                File file = new File(DB_LOCATION);
+                File file = context.getDatabasePath(DB_NAME).getParentFile();
                 // mkdir creates only the last directory; its result is not checked and a failure
                 // surfaces as an exception below.
                 if (!file.exists())
@@ -130,7 +127,7 @@ public abstract class MyDatabase extends RoomDatabase
 
                 // The asset path must match DB_NAME under the database folder.
                 InputStream fileFrom = context.getAssets().open("database/" + DB_NAME);
-                OutputStream fileTo = new FileOutputStream(DB_LOCATION + DB_NAME);
+                OutputStream fileTo = new FileOutputStream(context.getDatabasePath(DB_NAME));
                 copyDb(fileFrom, fileTo);
             }
             catch (Exception e)

@@ -570,21 +570,23 @@ public class MyActivity extends AppCompatActivity {
             }
         });
 
-        mSave_button.setOnClickListener(view -> {
-            // Saving the language that is already active does nothing but close the dialog.
-            if (mRadio_fa.isChecked() && !language.equals("fa")) {
-                Constants.ORIGIN_LANG = getString(R.string.origin_lang);
-                languageSelected("fa");
-            } else if (mRadio_en.isChecked() && !language.equals("fr")) {
-                // The English radio stores "fr" as the language code, matching the flag and popup
-                // checks for "fr".
-                Constants.ORIGIN_LANG = getString(R.string.s_source);
-                languageSelected("fr");
-            }
-            dialog.dismiss();
-        });
+        mSave_button.setOnClickListener(new SaveLanguageClickListener(this, mRadio_en, language, mRadio_fa, dialog));
 
 
+    }
+
+    public void onSaveLanguage(RadioButton mRadio_en, String language, RadioButton mRadio_fa, AlertDialog dialog, View view) {
+        // Saving the language that is already active does nothing but close the dialog.
+        if (mRadio_fa.isChecked() && !language.equals("fa")) {
+            Constants.ORIGIN_LANG = getString(R.string.origin_lang);
+            languageSelected("fa");
+        } else if (mRadio_en.isChecked() && !language.equals("fr")) {
+            // The English radio stores "fr" as the language code, matching the flag and popup
+            // checks for "fr".
+            Constants.ORIGIN_LANG = getString(R.string.s_source);
+            languageSelected("fr");
+        }
+        dialog.dismiss();
     }
 
     private void languageSelected(String lang) {

@@ -431,8 +431,8 @@ public class SplashActivity extends AppCompatActivity {
         hashMap.put("tn", encrypt_key);
 
         APIInterface service = APIClient.getClient().create(APIInterface.class);
-        // If decrypting the URL throws, call_ad stays null and the enqueue below throws a
-        // NullPointerException.
+        // If decrypting the URL throws, call_ad stays null and the flow goes on as after a network
+        // failure.
         Call<Ad> call_ad = null;
         try {
             String url = CryptoHandler.getInstance().decrypt(getString(R.string.my_url), splashActivity);
@@ -460,6 +460,11 @@ public class SplashActivity extends AppCompatActivity {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        }
+
+        if (call_ad == null) {
+            setupAsetupAd();
+            return;
         }
 
         call_ad.enqueue(new Callback<Ad>() {

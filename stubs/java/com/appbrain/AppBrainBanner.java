@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the AppBrain SDK (com.appbrain), which no registry here serves: only the members this
+ * app calls. It loads no ad: a preload reports no fill on the main thread, and show shows nothing.
+ */
+package com.appbrain;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A plain empty view.
+ */
+public class AppBrainBanner extends View {
+    public AppBrainBanner(Context context) {
+        super(context);
+    }
+}

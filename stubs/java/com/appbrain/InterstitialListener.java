@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the AppBrain SDK (com.appbrain), which no registry here serves: only the members this
+ * app calls. It loads no ad: a preload reports no fill on the main thread, and show shows nothing.
+ */
+package com.appbrain;
+
+public interface InterstitialListener {
+    void onPresented();
+
+    void onClick();
+
+    void onDismissed(boolean b);
+
+    void onAdLoaded();
+
+    void onAdFailedToLoad(InterstitialError interstitialError);
+
+    enum InterstitialError {
+        NO_FILL
+    }
+}
