@@ -14,4 +14,12 @@ public class AppBrainBanner extends View {
     public AppBrainBanner(Context context) {
         super(context);
     }
+
+    /**
+     * Nothing to show, so it takes no room.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
