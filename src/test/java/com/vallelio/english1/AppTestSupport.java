@@ -31,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -85,7 +87,16 @@ public abstract class AppTestSupport {
         Constants.IS_GOOGLE_ADMOB = false;
         Constants.IS_GOOGLE_APPBRAIN = false;
         app = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the host's part: media info for the files that are there, as a phone can play only those
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+            File[] files = app.getFilesDir().listFiles();
+            for (File file : files == null ? new File[0] : files) {
+                if (DataSource.toDataSource(file.getPath()).equals(dataSource)) {
+                    return new ShadowMediaPlayer.MediaInfo(1000, 0);
+                }
+            }
+            return null;
+        });
         ShadowMediaPlayer.setCreateListener((player, shadow) -> {
             players.add(player);
             playerShadows.put(player, shadow);
