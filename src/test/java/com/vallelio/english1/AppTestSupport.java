@@ -58,6 +58,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w480dp-h1200dp-mdpi")
 public abstract class AppTestSupport {
 
+    /** The values of the lang column. */
+    protected static final String PERSIAN = Constants.PERSIAN;
+    protected static final String FRENCH = Constants.FRENCH;
+    protected static final String ENGLISH = Constants.ENGLISH;
+
     protected Application app;
     protected HttpServer server;
     protected boolean ipValid;
@@ -67,7 +72,6 @@ public abstract class AppTestSupport {
 
     @Before
     public void startClean() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         setStatic(SPManager.class, "myInstance", null);
         setStatic(AdMobManager.class, "mInstance", null);
         setStatic(AppBrainManager.class, "mInstance", null);
@@ -182,15 +186,19 @@ public abstract class AppTestSupport {
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Column values read with plain SQL from the database the app opened. */
+    /** Rows read with plain SQL from the database the app opened, their columns joined by " / ". */
     protected List<String> query(String sql, String... args) {
-        List<String> values = new ArrayList<>();
+        List<String> rows = new ArrayList<>();
         try (Cursor cursor = MyDatabase.getInstance(app).getOpenHelper().getReadableDatabase().query(sql, args)) {
             while (cursor.moveToNext()) {
-                values.add(cursor.getString(0));
+                List<String> columns = new ArrayList<>();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    columns.add(cursor.getString(i));
+                }
+                rows.add(String.join(" / ", columns));
             }
         }
-        return values;
+        return rows;
     }
 
     protected ShadowMediaPlayer lastPlayer() {

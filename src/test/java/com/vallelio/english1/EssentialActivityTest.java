@@ -46,7 +46,7 @@ public class EssentialActivityTest extends AppTestSupport {
     private String sound(EssentialActivity activity, int position, String lang) {
         String origin = ((TextView) row(activity, R.id.mRecycler_essentials, position).findViewById(R.id.mOrigin_txt)).getText().toString();
         return query("SELECT d.sound FROM essential_dictionary d JOIN essential_dictionary o ON o.essential_id = d.essential_id"
-                + " WHERE o.meaning = ? AND o.lang = 'persian' AND d.lang = ?", origin, lang).get(0);
+                + " WHERE o.meaning = ? AND o.lang = ? AND d.lang = ?", origin, PERSIAN, lang).get(0);
     }
 
     private void assertPlaying(EssentialActivity activity, String sound) {
@@ -60,11 +60,11 @@ public class EssentialActivityTest extends AppTestSupport {
     public void anEssentialCategoryShowsItsTitleAndItsWordsOriginOverDestination() {
         EssentialActivity activity = openFirstCategory();
 
-        assertEquals(query("SELECT meaning FROM essential_categories_dictionary WHERE category_id = ? AND lang = 'persian'", firstCategory()).get(0),
+        assertEquals(query("SELECT meaning FROM essential_categories_dictionary WHERE category_id = ? AND lang = ?", firstCategory(), PERSIAN).get(0),
                 ((TextView) activity.findViewById(R.id.mApp_bar_text)).getText().toString());
-        List<String> expected = query("SELECT o.meaning || ' / ' || d.meaning FROM essential_dictionary o"
+        List<String> expected = query("SELECT o.meaning, d.meaning FROM essential_dictionary o"
                 + " JOIN essential_dictionary d ON d.essential_id = o.essential_id JOIN essentials e ON e.id = o.essential_id"
-                + " WHERE e.category_id = ? AND o.lang = 'persian' AND d.lang = 'english'", firstCategory());
+                + " WHERE e.category_id = ? AND o.lang = ? AND d.lang = ?", firstCategory(), PERSIAN, ENGLISH);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < expected.size(); i++) {
             View row = row(activity, R.id.mRecycler_essentials, i);
@@ -77,7 +77,7 @@ public class EssentialActivityTest extends AppTestSupport {
     @Test
     public void aSoundAlreadyInTheFilesDirectoryPlays() throws Exception {
         EssentialActivity activity = openFirstCategory();
-        String sound = sound(activity, 0, "persian");
+        String sound = sound(activity, 0, PERSIAN);
         Files.write(new File(activity.getFilesDir(), sound.replace("/", "")).toPath(), new byte[]{1, 2, 3});
 
         View row = row(activity, R.id.mRecycler_essentials, 0);
@@ -91,7 +91,7 @@ public class EssentialActivityTest extends AppTestSupport {
     @Test
     public void aMissingSoundIsDownloadedFromTheServerThenPlays() throws Exception {
         EssentialActivity activity = openFirstCategory();
-        String sound = sound(activity, 1, "english");
+        String sound = sound(activity, 1, ENGLISH);
         byte[] bytes = ("sound of " + sound).getBytes(StandardCharsets.UTF_8);
         served.put(sound, bytes);
         startServer();
@@ -110,7 +110,7 @@ public class EssentialActivityTest extends AppTestSupport {
     @Test
     public void aFailedDownloadLeavesNoFileEndsTheSpinnerAndTheNextTapTriesAgain() throws Exception {
         EssentialActivity activity = openFirstCategory();
-        String sound = sound(activity, 0, "persian");
+        String sound = sound(activity, 0, PERSIAN);
         startServer();
         File file = new File(activity.getFilesDir(), sound.replace("/", ""));
         View row = row(activity, R.id.mRecycler_essentials, 0);

@@ -46,8 +46,8 @@ public class MainActivityTest extends AppTestSupport {
         MainActivity main = home("fa");
         List<String> shown = texts(main.getWindow().getDecorView());
 
-        List<String> essentialTitles = query("SELECT meaning FROM essential_categories_dictionary WHERE lang = ? ORDER BY priority", "persian");
-        List<String> phraseTitles = query("SELECT meaning FROM phrase_categories_dictionary WHERE lang = ? ORDER BY priority", "persian");
+        List<String> essentialTitles = query("SELECT meaning FROM essential_categories_dictionary WHERE lang = ? ORDER BY priority", PERSIAN);
+        List<String> phraseTitles = query("SELECT meaning FROM phrase_categories_dictionary WHERE lang = ? ORDER BY priority", PERSIAN);
         assertEquals(3, essentialTitles.size());
         assertTrue(shown.containsAll(essentialTitles));
         assertTrue(shown.containsAll(phraseTitles));
@@ -64,8 +64,8 @@ public class MainActivityTest extends AppTestSupport {
         MainActivity main = home("fr");
         List<String> shown = texts(main.getWindow().getDecorView());
 
-        assertTrue(shown.containsAll(query("SELECT meaning FROM phrase_categories_dictionary WHERE lang = ?", "french")));
-        assertFalse(shown.contains(query("SELECT COUNT(*) FROM phrases WHERE category_id = 1").get(0) + " " + main.getString(R.string.phrase)));
+        assertTrue(shown.containsAll(query("SELECT meaning FROM phrase_categories_dictionary WHERE lang = ?", FRENCH)));
+        assertFalse(shown.contains(query("SELECT COUNT(*) FROM phrases WHERE category_id = (SELECT id FROM phrase_categories ORDER BY priority LIMIT 1)").get(0) + " " + main.getString(R.string.phrase)));
     }
 
     @Test

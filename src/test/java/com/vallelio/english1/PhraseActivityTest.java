@@ -36,11 +36,11 @@ public class PhraseActivityTest extends AppTestSupport {
         PhraseActivity activity = openCategory(0);
         String category = query("SELECT id FROM phrase_categories ORDER BY priority LIMIT 1").get(0);
 
-        assertEquals(query("SELECT meaning FROM phrase_categories_dictionary WHERE category_id = ? AND lang = 'persian'", category).get(0),
+        assertEquals(query("SELECT meaning FROM phrase_categories_dictionary WHERE category_id = ? AND lang = ?", category, PERSIAN).get(0),
                 text(activity.getWindow().getDecorView(), R.id.mApp_bar_text));
-        List<String> expected = query("SELECT o.meaning || ' / ' || d.meaning FROM phrase_dictionary o"
+        List<String> expected = query("SELECT o.meaning, d.meaning FROM phrase_dictionary o"
                 + " JOIN phrase_dictionary d ON d.phrase_id = o.phrase_id JOIN phrases p ON p.id = o.phrase_id"
-                + " WHERE p.category_id = ? AND o.lang = 'persian' AND d.lang = 'english'", category);
+                + " WHERE p.category_id = ? AND o.lang = ? AND d.lang = ?", category, PERSIAN, ENGLISH);
         RecyclerView phrases = activity.findViewById(R.id.mRecycler_phrases);
         assertEquals(expected.size(), phrases.getAdapter().getItemCount());
         List<String> shown = new ArrayList<>();
@@ -51,9 +51,9 @@ public class PhraseActivityTest extends AppTestSupport {
         assertTrue(shown.containsAll(expected));
 
         String firstEssentialCategory = query("SELECT essential_cat_ids FROM phrase_categories WHERE id = ?", category).get(0).split(",")[0];
-        List<String> essentials = query("SELECT o.meaning || ' / ' || d.meaning FROM essential_dictionary o"
+        List<String> essentials = query("SELECT o.meaning, d.meaning FROM essential_dictionary o"
                 + " JOIN essential_dictionary d ON d.essential_id = o.essential_id JOIN essentials e ON e.id = o.essential_id"
-                + " WHERE e.category_id = ? AND o.lang = 'persian' AND d.lang = 'english'", firstEssentialCategory);
+                + " WHERE e.category_id = ? AND o.lang = ? AND d.lang = ?", firstEssentialCategory, PERSIAN, ENGLISH);
         View screen = activity.getWindow().getDecorView();
         assertTrue(essentials.contains(text(screen, R.id.mText_essential_origin) + " / " + text(screen, R.id.mText_essential_destination)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mText_seprator).getVisibility());

@@ -38,17 +38,17 @@ public class SearchActivityTest extends AppTestSupport {
         prefs().setCurrentLanguage("fa");
         SearchActivity activity = start(SearchActivity.class, new Intent());
 
-        String english = query("SELECT meaning FROM essential_dictionary WHERE lang = 'english' ORDER BY id LIMIT 1").get(0);
+        String english = query("SELECT meaning FROM essential_dictionary WHERE lang = ? ORDER BY id LIMIT 1", ENGLISH).get(0);
         type(activity, english);
-        List<String> wordPair = query("SELECT o.meaning || ' / ' || d.meaning FROM essential_dictionary o"
-                + " JOIN essential_dictionary d ON d.essential_id = o.essential_id WHERE d.meaning = ? AND o.lang = 'persian'", english);
+        List<String> wordPair = query("SELECT o.meaning, d.meaning FROM essential_dictionary o"
+                + " JOIN essential_dictionary d ON d.essential_id = o.essential_id WHERE d.meaning = ? AND o.lang = ?", english, PERSIAN);
         assertTrue(count(activity, R.id.mRecycler_search_essential) >= 1);
         assertEquals(wordPair.get(0), pair(row(activity, R.id.mRecycler_search_essential, 0)));
 
-        String persian = query("SELECT meaning FROM phrase_dictionary WHERE lang = 'persian' ORDER BY id LIMIT 1").get(0);
+        String persian = query("SELECT meaning FROM phrase_dictionary WHERE lang = ? ORDER BY id LIMIT 1", PERSIAN).get(0);
         type(activity, persian);
-        List<String> phrasePair = query("SELECT o.meaning || ' / ' || d.meaning FROM phrase_dictionary o"
-                + " JOIN phrase_dictionary d ON d.phrase_id = o.phrase_id WHERE o.meaning = ? AND d.lang = 'english'", persian);
+        List<String> phrasePair = query("SELECT o.meaning, d.meaning FROM phrase_dictionary o"
+                + " JOIN phrase_dictionary d ON d.phrase_id = o.phrase_id WHERE o.meaning = ? AND d.lang = ?", persian, ENGLISH);
         assertEquals(1, count(activity, R.id.mRecycler_search_phrase));
         assertEquals(phrasePair.get(0), pair(row(activity, R.id.mRecycler_search_phrase, 0)));
 
@@ -63,8 +63,8 @@ public class SearchActivityTest extends AppTestSupport {
         SearchActivity activity = start(SearchActivity.class, new Intent());
 
         type(activity, "e");
-        int matching = Integer.parseInt(query("SELECT COUNT(*) FROM essential_dictionary WHERE lang = 'persian' AND essential_id IN"
-                + " (SELECT essential_id FROM essential_dictionary WHERE lang IN ('persian', 'english') AND meaning LIKE '%e%')").get(0));
+        int matching = Integer.parseInt(query("SELECT COUNT(*) FROM essential_dictionary WHERE lang = ? AND essential_id IN"
+                + " (SELECT essential_id FROM essential_dictionary WHERE lang IN (?, ?) AND meaning LIKE ?)", PERSIAN, PERSIAN, ENGLISH, "%e%").get(0));
         assertTrue("the data has more than ten matches for this test", 2 * matching > 10);
         // the limit counts rows, an origin and a destination row each
         assertEquals(Constants.SEARCH_LIMIT_LOW / 2, count(activity, R.id.mRecycler_search_essential));
