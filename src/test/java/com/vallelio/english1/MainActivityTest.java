@@ -57,6 +57,9 @@ public class MainActivityTest extends AppTestSupport {
         assertTrue(shown.contains(phrases + " " + main.getString(R.string.phrase)));
         assertEquals(View.GONE, main.findViewById(R.id.mLayout_liked_essentials).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.mLayout_liked_phrases).getVisibility());
+        assertEquals("fa", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertTrue("essentials run right to left",
+                row(main, R.id.mRecycler_essentials_cat, 0).getLeft() > row(main, R.id.mRecycler_essentials_cat, 1).getLeft());
     }
 
     @Test
