@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -21,7 +22,6 @@ import com.vallelio.english1.util.Constants;
 import com.vallelio.english1.util.SPManager;
 import com.vallelio.english1.util.SoundManager;
 import com.vallelio.english1.view.activity.MyActivity;
-import com.vallelio.english1.view.adapter.PhraseAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +44,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -67,6 +72,9 @@ public abstract class AppTestSupport {
     protected HttpServer server;
     protected boolean ipValid;
     protected final Map<String, byte[]> served = new HashMap<>();
+    /** Paths whose answer waits until release is counted down. */
+    protected final Set<String> held = ConcurrentHashMap.newKeySet();
+    protected final CountDownLatch release = new CountDownLatch(1);
     protected final List<MediaPlayer> players = new ArrayList<>();
     protected final Map<MediaPlayer, ShadowMediaPlayer> playerShadows = new HashMap<>();
 
@@ -77,8 +85,9 @@ public abstract class AppTestSupport {
         setStatic(AppBrainManager.class, "mInstance", null);
         setStatic(AppBrainManager.class, "isLoaded", false);
         setStatic(MyDatabase.class, "instance", null);
+        // the factory keeps the first test's application, and with it that test's database
+        setStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         setStatic(com.squareup.picasso.Picasso.class, "singleton", null);
-        ((Map<?, ?>) getStatic(PhraseAdapter.class, "hashMap")).clear();
         SoundManager.killMediaPlayer();
         MyActivity.adObj = null;
         MyActivity.adMobManager = null;
@@ -109,6 +118,7 @@ public abstract class AppTestSupport {
 
     @After
     public void stopServer() {
+        release.countDown();
         if (server != null) {
             server.stop(0);
         }
@@ -124,6 +134,13 @@ public abstract class AppTestSupport {
         server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring(1);
+            if (held.contains(path)) {
+                try {
+                    release.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
             byte[] body = path.equals("is_valid")
                     ? ("{\"is_valid\": " + ipValid + "}").getBytes(StandardCharsets.UTF_8) : served.get(path);
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
@@ -133,6 +150,7 @@ public abstract class AppTestSupport {
                 }
             }
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -201,6 +219,10 @@ public abstract class AppTestSupport {
         return rows;
     }
 
+    protected void execute(String sql, Object... args) {
+        MyDatabase.getInstance(app).getOpenHelper().getWritableDatabase().execSQL(sql, args);
+    }
+
     protected ShadowMediaPlayer lastPlayer() {
         return players.isEmpty() ? null : playerShadows.get(players.get(players.size() - 1));
     }
@@ -209,11 +231,5 @@ public abstract class AppTestSupport {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
-    }
-
-    protected static Object getStatic(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
     }
 }

@@ -10,11 +10,13 @@ import com.vallelio.english1.view.activity.MainActivity;
 import com.vallelio.english1.view.activity.PhraseActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +59,59 @@ public class PhraseActivityTest extends AppTestSupport {
         View screen = activity.getWindow().getDecorView();
         assertTrue(essentials.contains(text(screen, R.id.mText_essential_origin) + " / " + text(screen, R.id.mText_essential_destination)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mText_seprator).getVisibility());
+    }
+
+    /** The sound path of the phrase shown at that row, in the origin language. */
+    private String originSound(View row) {
+        return query("SELECT sound FROM phrase_dictionary WHERE meaning = ? AND lang = ?", text(row, R.id.mOrigin_txt), PERSIAN).get(0);
+    }
+
+    @Test
+    public void aLikedPhraseHeardOnHomeShowsItsDownloadOnHomeAfterAPhraseScreenWasOpened() {
+        PhraseActivity phrases = openCategory(0);
+        row(phrases, R.id.mRecycler_phrases, 0).findViewById(R.id.mLayout_like).performClick();
+        waitFor("the like", () -> !query("SELECT id FROM phrase_dictionary WHERE isLike = 1").isEmpty());
+        MainActivity main = start(MainActivity.class, new Intent());
+        row(main, R.id.mRecycler_phrases_cat, 0).performClick();
+        start(PhraseActivity.class, shadowOf(main).getNextStartedActivity());
+
+        View liked = row(main, R.id.mRecycler_liked_phrases, 0);
+        liked.findViewById(R.id.mLayout_origin_sound).performClick();
+
+        assertEquals(View.VISIBLE, liked.findViewById(R.id.mProgress_origin).getVisibility());
+        assertEquals(View.GONE, liked.findViewById(R.id.mSpeaker_origin).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h500dp-mdpi")
+    public void aDownloadEndingAfterItsRowWasScrolledAwayTouchesNoOtherRow() throws Exception {
+        execute("UPDATE phrases SET category_id = (SELECT id FROM phrase_categories ORDER BY priority LIMIT 1)");
+        PhraseActivity activity = openCategory(0);
+        RecyclerView list = activity.findViewById(R.id.mRecycler_phrases);
+        View first = row(activity, R.id.mRecycler_phrases, 0);
+        String sound = originSound(first);
+        served.put(sound, new byte[]{1});
+        held.add(sound);
+        startServer();
+
+        first.findViewById(R.id.mLayout_origin_sound).performClick();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.mProgress_origin).getVisibility());
+        // no cached holders, so rows scrolled away are reused at once, as in a longer list
+        list.setItemViewCacheSize(0);
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, first.getHeight());
+            idle();
+        }
+        assertTrue("the first row's holder now shows another row", list.getChildViewHolder(first).getAdapterPosition() > 0);
+        assertEquals(View.GONE, first.findViewById(R.id.mProgress_origin).getVisibility());
+
+        release.countDown();
+        waitFor("the download", () -> lastPlayer() != null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals(View.GONE, row.findViewById(R.id.mProgress_origin).getVisibility());
+            assertNull(row.findViewById(R.id.mSpeaker_origin).getAnimation());
+        }
     }
 
     @Test

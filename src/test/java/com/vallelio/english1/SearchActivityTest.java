@@ -11,6 +11,7 @@ import com.vallelio.english1.util.Constants;
 import com.vallelio.english1.view.activity.SearchActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -55,6 +56,35 @@ public class SearchActivityTest extends AppTestSupport {
         type(activity, "");
         assertEquals(0, count(activity, R.id.mRecycler_search_essential));
         assertEquals(0, count(activity, R.id.mRecycler_search_phrase));
+    }
+
+    @Test
+    public void aSecondTapDuringADownloadLeavesTheFirstItemItsOwnSpinnerAndSound() throws Exception {
+        prefs().setCurrentLanguage("fa");
+        SearchActivity activity = start(SearchActivity.class, new Intent());
+        type(activity, "e");
+        View first = row(activity, R.id.mRecycler_search_essential, 0);
+        View second = row(activity, R.id.mRecycler_search_essential, 1);
+        String firstSound = originSound(first), secondSound = originSound(second);
+        served.put(firstSound, new byte[]{1});
+        served.put(secondSound, new byte[]{2});
+        held.add(firstSound);
+        startServer();
+
+        first.findViewById(R.id.mLayout_origin_sound).performClick();
+        second.findViewById(R.id.mLayout_origin_sound).performClick();
+        waitFor("the second sound", () -> lastPlayer() != null);
+        release.countDown();
+        waitFor("the first sound", () -> players.size() == 2);
+
+        assertEquals(View.GONE, first.findViewById(R.id.mProgress_origin).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.mProgress_origin).getVisibility());
+        assertEquals(DataSource.toDataSource(activity.getFilesDir() + "/" + firstSound.replace("/", "")), lastPlayer().getDataSource());
+    }
+
+    private String originSound(View row) {
+        return query("SELECT sound FROM essential_dictionary WHERE meaning = ? AND lang = ?",
+                ((TextView) row.findViewById(R.id.mOrigin_txt)).getText().toString(), PERSIAN).get(0);
     }
 
     @Test

@@ -48,14 +48,14 @@ public class AdMobManager {
      * loadInterstitialAd.
      */
     private AdMobManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         shared = SPManager.getInstance(context);
         response = SPManager.getAdObj();
     }
 
     /**
-     * The first caller's context is kept for the life of the process. Show calls cast it to
-     * Activity, so the first call must pass an Activity.
+     * Only the application context of the first caller is kept for the life of the process; show
+     * calls take the Activity to show on.
      */
     public static AdMobManager getInstance(Context context) {
         if (mInstance == null) {
@@ -70,9 +70,8 @@ public class AdMobManager {
     public void fetchAppOpenAd(Activity activity) {
         Ad response = SPManager.getAdObj();
         String open = activity.getString(R.string.aoa);
-        // Only a null Ad object falls back to the resource id. A null open_app_id inside a present
-        // object is passed on unchanged.
-        if (response != null)
+        // A missing Ad object or open_app_id falls back to the resource id.
+        if (response != null && response.getOpen_app_id() != null)
             open = response.getOpen_app_id();
         if (isAppOpenAdAvailable()) {
             return;
@@ -102,7 +101,7 @@ public class AdMobManager {
      * On every failure path the listener's onAppOpenFailedToShow is called, so callers can always
      * continue.
      */
-    public void showAppOpenAd(IAppOpenListener listener) {
+    public void showAppOpenAd(Activity activity, IAppOpenListener listener) {
         appOpenListener = listener;
         if (!isShowingAppOpen && isAppOpenAdAvailable()) {
             Log.d("LOG_TAG", "Will show ad.");
@@ -117,6 +116,8 @@ public class AdMobManager {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    // The failed ad is dropped so the next fetchAppOpenAd loads a new one.
+                    appOpenAd = null;
                     listener.onAppOpenFailedToShow();
                     Log.d("LOG_TAG", "failed app open. --> " + adError);
                 }
@@ -127,8 +128,7 @@ public class AdMobManager {
                 }
             };
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
-            // Shows on the context captured at construction, not on the current Activity.
-            appOpenAd.show((Activity) context);
+            appOpenAd.show(activity);
         } else {
             Log.d("LOG_TAG", "Can not show ad.");
             Log.d("LOG_TAG", "isShowingAppOpen:" + isShowingAppOpen);
@@ -163,6 +163,16 @@ public class AdMobManager {
                         // Reloads after each dismissal so one ad stays queued.
                         loadInterstitialAd();
                     }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
+                        mInterstitialAd = null;
+                        // Told as not loaded, so callers go on without it, and reloaded as after a
+                        // dismissal.
+                        mInterstitialListener.onAdNotLoaded();
+                        loadInterstitialAd();
+                    }
                 });
             }
 
@@ -176,10 +186,10 @@ public class AdMobManager {
         });
     }
 
-    public void showInterstitialAd(IInterstitialListener listener) {
+    public void showInterstitialAd(Activity activity, IInterstitialListener listener) {
         mInterstitialListener = listener;
         if (mInterstitialAd != null) {
-            mInterstitialAd.show((Activity) context);
+            mInterstitialAd.show(activity);
             // Cleared at once after show, so a second call before reload reports onAdNotLoaded.
             mInterstitialAd = null;
         } else {
@@ -275,8 +285,8 @@ public class AdMobManager {
         String id2 = context.getString(R.string.arbnt);
         Ad response = SPManager.getAdObj();
         rateView = new AdView(context);
-        // A present Ad object always overrides the resource id, even when rate_id is null.
-        if (response != null)
+        // A missing Ad object or rate_id falls back to the resource id.
+        if (response != null && response.getRate_id() != null)
             id2 = response.getRate_id();
         rateView.setAdUnitId(id2);
         rateView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -302,7 +312,7 @@ public class AdMobManager {
 
     /**
      * If the ad is not loaded yet, a new request is sent and the view is added only on load, with
-     * the spinner hidden then. Nothing is shown on failure.
+     * the spinner hidden then. On failure only the spinner is hidden.
      */
     public void showRateBanner(RelativeLayout frameLayout, Context context, ProgressBar progressBar) {
         if (!rateLoaded) {
@@ -312,12 +322,22 @@ public class AdMobManager {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
+                    rateLoaded = true;
                     progressBar.setVisibility(View.GONE);
                     frameLayout.addView(rateView);
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
+                    progressBar.setVisibility(View.GONE);
                 }
             });
         } else {
             progressBar.setVisibility(View.GONE);
+            // The loaded view may still sit in an earlier rate dialog.
+            if (rateView.getParent() != null)
+                ((ViewGroup) rateView.getParent()).removeView(rateView);
             frameLayout.addView(rateView);
         }
     }

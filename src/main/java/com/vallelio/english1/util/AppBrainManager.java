@@ -16,7 +16,7 @@ public class AppBrainManager {
     private final InterstitialBuilder interstitialBuilder;
     private static final String TAG = AppBrainManager.class.getSimpleName();
     /**
-     * Static flag, so it outlives the instance. It is never reset after a show.
+     * Static flag, so it outlives the instance. A show resets it until the next preload loads.
      */
     private static boolean isLoaded = false;
     private IInterstitialListener mInterstitialListener;
@@ -80,6 +80,7 @@ public class AppBrainManager {
         mInterstitialListener = listener;
         if (isLoaded) {
             interstitialBuilder.show(context);
+            isLoaded = false;
         } else {
             if (mInterstitialListener != null) {
                 mInterstitialListener.onAdNotLoaded();

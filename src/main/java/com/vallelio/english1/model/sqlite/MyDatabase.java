@@ -28,6 +28,7 @@ import com.vallelio.english1.model.entity.Phrases;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -90,25 +91,17 @@ public abstract class MyDatabase extends RoomDatabase
         return false;
     }
 
-    private static void copyDb(InputStream fileFrom, OutputStream fileTo)
+    // A failure is passed on to checkDb, which closes both streams and removes the partial copy.
+    private static void copyDb(InputStream fileFrom, OutputStream fileTo) throws IOException
     {
-        try
-        {
-            byte[] buffer = new byte[1024];
-            int i;
-            // A read of 0 or -1 ends the copy; close and flush run only if every write succeeds.
-            while((i = fileFrom.read(buffer)) > 0)
-                fileTo.write(buffer, 0, i);
-            fileTo.flush();
-            fileTo.close();
-            fileFrom.close();
+        byte[] buffer = new byte[1024];
+        int i;
+        // A read of 0 or -1 ends the copy.
+        while((i = fileFrom.read(buffer)) > 0)
+            fileTo.write(buffer, 0, i);
+        fileTo.flush();
 
-            Log.e(TAG, "copyDb: ");
-        }
-        catch (Exception e)
-        {
-            Log.e(TAG, "" + e.getMessage());
-        }
+        Log.e(TAG, "copyDb: ");
     }
 
     // Copies the bundled database from the assets on first run
@@ -126,13 +119,17 @@ public abstract class MyDatabase extends RoomDatabase
                     file.mkdir();
 
                 // The asset path must match DB_NAME under the database folder.
-                InputStream fileFrom = context.getAssets().open("database/" + DB_NAME);
-                OutputStream fileTo = new FileOutputStream(context.getDatabasePath(DB_NAME));
-                copyDb(fileFrom, fileTo);
+                try (InputStream fileFrom = context.getAssets().open("database/" + DB_NAME);
+                     OutputStream fileTo = new FileOutputStream(context.getDatabasePath(DB_NAME)))
+                {
+                    copyDb(fileFrom, fileTo);
+                }
             }
             catch (Exception e)
             {
-                // Errors are only logged, so Room then opens or creates the file anyway.
+                // A partial copy is removed, so the next start copies again. Errors are otherwise
+                // only logged, so Room then opens or creates the file anyway.
+                context.getDatabasePath(DB_NAME).delete();
                 Log.e(TAG, "" + e.getMessage());
             }
         }

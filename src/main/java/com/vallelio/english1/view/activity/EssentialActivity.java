@@ -184,21 +184,22 @@ public class EssentialActivity extends MyActivity implements View.OnClickListene
                         data.add(getString(R.string.url_sound) + mSoundPath);
                         data.add(mSoundPath.replace("/", ""));
 
-                        // The callbacks read mSoundPosition and mSoundLang when they run, so a tap
-                        // on another item during a download makes them update and play that newer
-                        // item instead.
+                        // The tapped item is kept for this download, so a tap on another item
+                        // during it does not make the callbacks update and play that newer item.
+                        final int position = mSoundPosition;
+                        final String lang = mSoundLang, path = mSoundPath;
                         soundTask = new DownloadSoundTask(new DownloadSoundTask.AsyncDLResponse() {
                             @Override
                             public void processFinish()
                             {
-                                essentialAdapter.endDlUI(mSoundPosition, mSoundLang);
+                                essentialAdapter.endDlUI(position, lang);
 
                                 // Playback failures after a download are only logged; the download
                                 // indicator has already been ended above.
                                 try {
 
-                                    SoundManager.playSound(essentialActivity.getFilesDir() + "/" + mSoundPath.replace("/", ""));
-                                    essentialAdapter.startScaleAnim(mSoundPosition, mSoundLang);
+                                    SoundManager.playSound(essentialActivity.getFilesDir() + "/" + path.replace("/", ""));
+                                    essentialAdapter.startScaleAnim(position, lang);
 
                                 } catch (Exception e) {
                                     Log.e(TAG, "" + e.getMessage());
@@ -211,7 +212,7 @@ public class EssentialActivity extends MyActivity implements View.OnClickListene
                             public void processStart()
                             {
 
-                                essentialAdapter.startDlUI(mSoundPosition, mSoundLang);
+                                essentialAdapter.startDlUI(position, lang);
 
                             }
                         }, essentialActivity);

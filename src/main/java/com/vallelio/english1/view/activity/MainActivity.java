@@ -255,24 +255,28 @@ public class MainActivity extends MyActivity implements View.OnClickListener, Es
                     // reads them in this order.
                     data.add(getString(R.string.url_sound) + mSoundPath);
                     data.add(mSoundPath.replace("/", ""));
+                    // The tapped item is kept for this download, so a newer tap in between does
+                    // not redirect its UI calls and playback to that item.
+                    final int position = mSoundPosition;
+                    final String lang = mSoundLang, path = mSoundPath;
                     soundTask = new DownloadSoundTask(new DownloadSoundTask.AsyncDLResponse() {
                         @Override
                         public void processFinish() {
                             // processFinish ends the progress UI before playback. A playback
                             // failure is only logged and leaves the item without animation.
                             if (isPhrase) {
-                                mAdapterLikedPhrase.endDlUI(mSoundPosition, mSoundLang);
+                                mAdapterLikedPhrase.endDlUI(position, lang);
                             } else {
-                                mAdapterLikedEssential.endDlUI(mSoundPosition, mSoundLang);
+                                mAdapterLikedEssential.endDlUI(position, lang);
                             }
                             try {
                                 // Uses the same flattened name as the existence check, so a later
                                 // tap plays the local file.
-                                SoundManager.playSound(mainActivity.getFilesDir() + "/" + mSoundPath.replace("/", ""));
+                                SoundManager.playSound(mainActivity.getFilesDir() + "/" + path.replace("/", ""));
                                 if (isPhrase) {
-                                    mAdapterLikedPhrase.startScaleAnim(mSoundPosition, mSoundLang);
+                                    mAdapterLikedPhrase.startScaleAnim(position, lang);
                                 } else {
-                                    mAdapterLikedEssential.startScaleAnim(mSoundPosition, mSoundLang);
+                                    mAdapterLikedEssential.startScaleAnim(position, lang);
                                 }
                             } catch (Exception e) {
                                 Log.e(TAG, "" + e.getMessage());
@@ -282,9 +286,9 @@ public class MainActivity extends MyActivity implements View.OnClickListener, Es
                         @Override
                         public void processStart() {
                             if (isPhrase) {
-                                mAdapterLikedPhrase.startDlUI(mSoundPosition, mSoundLang);
+                                mAdapterLikedPhrase.startDlUI(position, lang);
                             } else {
-                                mAdapterLikedEssential.startDlUI(mSoundPosition, mSoundLang);
+                                mAdapterLikedEssential.startDlUI(position, lang);
                             }
                         }
                     }, mainActivity);

@@ -387,7 +387,7 @@ public class MyActivity extends AppCompatActivity {
         // Once an AdMob ad from the button has been closed, later button taps fall through to
         // AppBrain.
         if (Constants.IS_GOOGLE_ADMOB && !Constants.BTN_AD_LOADED){
-            adMobManager.showInterstitialAd(new AdMobManager.IInterstitialListener() {
+            adMobManager.showInterstitialAd(myActivity, new AdMobManager.IInterstitialListener() {
                 @Override
                 public void onAdClosed() {
                     Constants.BTN_AD_LOADED = true;
@@ -443,7 +443,7 @@ public class MyActivity extends AppCompatActivity {
 
             // AdMob takes priority; AppBrain is the fallback when AdMob has no loaded ad.
             if (Constants.IS_GOOGLE_ADMOB) {
-                adMobManager.showInterstitialAd(new AdMobManager.IInterstitialListener() {
+                adMobManager.showInterstitialAd(myActivity, new AdMobManager.IInterstitialListener() {
                     @Override
                     public void onAdClosed() {
                         Constants.NEW_SOUND = false;

@@ -187,7 +187,7 @@ public class PhraseActivity extends MyActivity implements View.OnClickListener, 
                                 Constants.NEW_SOUND = false;
                                 // Position and language are read when the download ends, so a tap
                                 // in between would point this UI update at the newer item.
-                                PhraseAdapter.endDlUI(mSoundPosition, mSoundLang);
+                                phraseAdapter.endDlUI(mSoundPosition, mSoundLang);
                                 try {
                                     SoundManager.playSound(phraseActivity.getFilesDir() + "/" +
                                             (mSoundPath.replace("/", "")));

@@ -131,26 +131,28 @@ public class SearchActivity extends MyActivity implements TextWatcher, View.OnCl
                     data.add(getString(R.string.url_sound) + mSoundPath);
                     data.add(mSoundPath.replace("/", ""));
 
+                    // The tapped item is kept for this download, so a newer tap in between does
+                    // not redirect its UI calls and playback to that item.
+                    final int position = mSoundPosition;
+                    final String lang = mSoundLang, path = mSoundPath;
                     soundTask = new DownloadSoundTask(new DownloadSoundTask.AsyncDLResponse() {
 
                         @Override
                         public void processFinish() {
-                            // Position and language are read when the download ends, so a newer
-                            // tap in between redirects these UI calls to that item.
                             if (isPhrase) {
-                                PhraseAdapter.endDlUI(mSoundPosition, mSoundLang);
+                                mAdapter_phrase.endDlUI(position, lang);
                             }else {
-                                mAdapter_essential.endDlUI(mSoundPosition, mSoundLang);
+                                mAdapter_essential.endDlUI(position, lang);
                             }
                             try {
 
                                 SoundManager.playSound(searchActivity.getFilesDir() + "/" +
-                                        (mSoundPath.replace("/", "")));
+                                        (path.replace("/", "")));
 
                                 if (isPhrase) {
-                                    mAdapter_phrase.startScaleAnim(mSoundPosition, mSoundLang);
+                                    mAdapter_phrase.startScaleAnim(position, lang);
                                 }else {
-                                    mAdapter_essential.startScaleAnim(mSoundPosition, mSoundLang);
+                                    mAdapter_essential.startScaleAnim(position, lang);
                                 }
 
 
@@ -163,9 +165,9 @@ public class SearchActivity extends MyActivity implements TextWatcher, View.OnCl
                         @Override
                         public void processStart() {
                             if (isPhrase) {
-                                mAdapter_phrase.startDlUI(mSoundPosition, mSoundLang);
+                                mAdapter_phrase.startDlUI(position, lang);
                             }else {
-                                mAdapter_essential.startDlUI(mSoundPosition, mSoundLang);
+                                mAdapter_essential.startDlUI(position, lang);
                             }
                         }
 

@@ -615,8 +615,10 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 // This method will be executed once the timer is over
                 // Start your app main activity
-                if (Constants.IS_GOOGLE_ADMOB) {
-                    adMobManager.showAppOpenAd(new AdMobManager.IAppOpenListener() {
+                // The flag is static and may be left from an earlier start whose ad object enabled
+                // AdMob, while this start set up no AdMob manager.
+                if (Constants.IS_GOOGLE_ADMOB && adMobManager != null) {
+                    adMobManager.showAppOpenAd(splashActivity, new AdMobManager.IAppOpenListener() {
                         @Override
                         public void onAppOpenDismissed() {
                             startMainActivity();

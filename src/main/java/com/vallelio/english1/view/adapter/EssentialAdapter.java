@@ -73,10 +73,10 @@ public class EssentialAdapter extends RecyclerView.Adapter<EssentialAdapter.Esse
 
         final EssentialDictionary ed = edListOrigin.get(position);
         setValues(essentialViewHolder, ed, position);
-        // Remembers the last holder bound at each position, so startDlUI, endDlUI and
-        // startScaleAnim can reach a row by position. An entry is only overwritten, never removed,
-        // so it can point to a holder that has since been recycled for another row. A position
-        // that was never bound gives null there.
+        // Remembers the holder bound at each position, so startDlUI, endDlUI and startScaleAnim
+        // can reach a row by position. The entry of the position a recycled holder showed before
+        // is removed, so those calls skip a position that no holder shows.
+        hashMap.values().remove(essentialViewHolder);
         hashMap.put(position, essentialViewHolder);
 
         essentialViewHolder.mLayout_like.setOnClickListener(new View.OnClickListener() {
@@ -141,6 +141,12 @@ public class EssentialAdapter extends RecyclerView.Adapter<EssentialAdapter.Esse
 
         essentialViewHolder.mProgress_dest.getIndeterminateDrawable().setColorFilter(mContext.getResources().getColor(R.color.colorEssential), PorterDuff.Mode.SRC_IN);
         essentialViewHolder.mProgress_origin.getIndeterminateDrawable().setColorFilter(mContext.getResources().getColor(R.color.colorEssential), PorterDuff.Mode.SRC_IN);
+
+        // A recycled holder may still show another row's download.
+        essentialViewHolder.mSpeaker_origin.setVisibility(View.VISIBLE);
+        essentialViewHolder.mSpeaker_destination.setVisibility(View.VISIBLE);
+        essentialViewHolder.mProgress_origin.setVisibility(View.GONE);
+        essentialViewHolder.mProgress_dest.setVisibility(View.GONE);
 
         essentialViewHolder.mOrigin_txt.setText(ed.getMeaning());
         // The destination text is found by matching essential_id, not by position. When no match
@@ -232,6 +238,8 @@ public class EssentialAdapter extends RecyclerView.Adapter<EssentialAdapter.Esse
     }
 
     public void startDlUI(int position, String lang) {
+        if (!hashMap.containsKey(position))
+            return;
 
         if (lang.equals(Constants.ORIGIN_LANG)) {
 
@@ -245,6 +253,8 @@ public class EssentialAdapter extends RecyclerView.Adapter<EssentialAdapter.Esse
     }
 
     public void endDlUI(int position, String lang) {
+        if (!hashMap.containsKey(position))
+            return;
 
         if (lang.equals(Constants.ORIGIN_LANG)) {
 
@@ -260,6 +270,8 @@ public class EssentialAdapter extends RecyclerView.Adapter<EssentialAdapter.Esse
     public void startScaleAnim(int position, String lang) {
 
 
+        if (!hashMap.containsKey(position))
+            return;
         Animation animScale = AnimationUtils.loadAnimation(mContext, R.anim.scale);
 
         if (lang.equals(Constants.ORIGIN_LANG))
@@ -324,10 +336,11 @@ public class EssentialAdapter extends RecyclerView.Adapter<EssentialAdapter.Esse
                 public void onClick(View v) {
 
                     // The position is read when the click happens, not when the row was bound, so
-                    // it follows later insertions and removals.
+                    // it follows later insertions and removals; during a layout change it is
+                    // NO_POSITION (-1) and the click is ignored.
                     int position = getAdapterPosition();
 
-                    if (listener != null)
+                    if (listener != null && position != RecyclerView.NO_POSITION)
 
                         listener.onItemClickEssential(edListOrigin.get(position).getSound(), position,
                                 edListOrigin.get(position).getLang());
@@ -340,7 +353,7 @@ public class EssentialAdapter extends RecyclerView.Adapter<EssentialAdapter.Esse
 
                     int position = getAdapterPosition();
 
-                    if (listener != null)
+                    if (listener != null && position != RecyclerView.NO_POSITION)
 
                         listener.onItemClickEssential(edListDestination.get(position).getSound(), position,
                                 edListDestination.get(position).getLang());

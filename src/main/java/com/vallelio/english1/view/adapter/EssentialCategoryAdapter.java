@@ -100,9 +100,10 @@ public class EssentialCategoryAdapter extends RecyclerView.Adapter<EssentialCate
         essentialCategoryViewHolder.mLayout_container.getLayoutParams().width = itemSizeW;
         essentialCategoryViewHolder.mLayout_container.getLayoutParams().height = itemSizeH;
 
-        // Only the first and last items get the edge margin, and it is never reset. A recycled
-        // holder that was once at an edge keeps that margin when it is bound somewhere in the
-        // middle.
+        // Only the first and last items get the edge margin. Both margins are reset first, so a
+        // recycled holder that was once at an edge does not keep that margin in the middle.
+        essentialCategoryViewHolder.margin_r.getLayoutParams().width = essentialCategoryViewHolder.margin_s;
+        essentialCategoryViewHolder.margin_l.getLayoutParams().width = essentialCategoryViewHolder.margin_s;
         if (position == 0)
             essentialCategoryViewHolder.margin_r.getLayoutParams().width = margin;
         // The last position is taken from ecdList, not ecList; this matches only while the two
@@ -126,6 +127,8 @@ public class EssentialCategoryAdapter extends RecyclerView.Adapter<EssentialCate
         private final ImageView mEssential_image;
         private final TextView mEssential_title, mEssential_count;
         private final LinearLayout margin_l, margin_r, mLayout_container;
+        // The layout's own margin width, which the middle items keep.
+        private final int margin_s;
 
         public EssentialCategoryViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -136,16 +139,18 @@ public class EssentialCategoryAdapter extends RecyclerView.Adapter<EssentialCate
             margin_l = itemView.findViewById(R.id.margin_l);
             margin_r = itemView.findViewById(R.id.margin_r);
             mLayout_container = itemView.findViewById(R.id.mLayout_container);
+            margin_s = margin_l.getLayoutParams().width;
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // The position is read when the click happens. The title passed to the
-                    // listener comes from the dictionary entry at that same position.
+                    // listener comes from the dictionary entry at that same position. During a
+                    // layout change it is NO_POSITION (-1) and the click is ignored.
                     int position = getAdapterPosition();
 
-                    if (listener != null)
+                    if (listener != null && position != RecyclerView.NO_POSITION)
                         listener.onEssentialItemClick(ecList.get(position), ecdList.get(position).getMeaning());
                 }
             });

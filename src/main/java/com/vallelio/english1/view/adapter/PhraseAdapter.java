@@ -34,10 +34,9 @@ public class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.PhraseView
 
     private static final String TAG = PhraseAdapter.class.getSimpleName();
     /**
-     * Static, so bound holders from every instance share one map keyed by adapter position;
-     * endDlUI can reach it without an instance.
+     * The holder bound at each adapter position, for this adapter only.
      */
-    private static final HashMap<Integer, PhraseViewHolder> hashMap = new HashMap<>();
+    private final HashMap<Integer, PhraseViewHolder> hashMap = new HashMap<>();
     private final Context mContext;
     /**
      * Filled only by setPdList, which moves destination-language entries here out of pdListOrigin.
@@ -76,8 +75,9 @@ public class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.PhraseView
         PhraseDictionary pd = pdListOrigin.get(i);
 
         setValues(phraseViewHolder, pd);
-        // Holders are recycled, so an entry may point at a holder now showing another position;
-        // stale positions are never removed.
+        // Holders are recycled: the entry of the position this holder showed before is removed, so
+        // a download ending for that position touches no other row.
+        hashMap.values().remove(phraseViewHolder);
         hashMap.put(i, phraseViewHolder);
 
         phraseViewHolder.mLayout_like.setOnClickListener(new View.OnClickListener() {
@@ -170,11 +170,11 @@ public class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.PhraseView
                     Log.d("PLAYSOUND::", Constants.NEW_SOUND + " ");
 
                     // Uses the same index in pdListOrigin as the row; a click during a layout
-                    // change can give NO_POSITION (-1) and throw.
+                    // change gives NO_POSITION (-1) and is ignored.
                     int position = getAdapterPosition();
 
                     // Clicks are ignored while Constants.NEW_SOUND is true.
-                    if (listener != null && !Constants.NEW_SOUND) {
+                    if (listener != null && !Constants.NEW_SOUND && position != RecyclerView.NO_POSITION) {
                         listener.onItemClickPhrase(pdListOrigin.get(position).getSound(), position, pdListOrigin.get(position).getLang());
                     }
                 }
@@ -189,7 +189,7 @@ public class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.PhraseView
 
                     // Indexes pdListDestination by the row position, not by phrase id, so it
                     // relies on both lists being in the same order.
-                    if (listener != null && !Constants.NEW_SOUND) {
+                    if (listener != null && !Constants.NEW_SOUND && position != RecyclerView.NO_POSITION) {
                         listener.onItemClickPhrase(pdListDestination.get(position).getSound(), position, pdListDestination.get(position).getLang());
                     }
                 }
@@ -206,6 +206,12 @@ public class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.PhraseView
                 PorterDuff.Mode.SRC_IN);
         holder.mProgress_origin.getIndeterminateDrawable().setColorFilter(mContext.getResources().getColor(R.color.colorPhrase),
                 PorterDuff.Mode.SRC_IN);
+
+        // A recycled holder may still show another row's download.
+        holder.mSpeaker_origin.setVisibility(View.VISIBLE);
+        holder.mSpeaker_destination.setVisibility(View.VISIBLE);
+        holder.mProgress_origin.setVisibility(View.GONE);
+        holder.mProgress_dest.setVisibility(View.GONE);
 
         holder.mOrigin_txt.setText(pd.getMeaning());
 
@@ -268,9 +274,11 @@ public class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.PhraseView
     }
 
     /**
-     * Looks up the holder last bound at this position; throws if that position was never bound.
+     * Looks up the holder bound at this position; does nothing when none is.
      */
     public void startDlUI(int position, String lang) {
+        if (!hashMap.containsKey(position))
+            return;
 
         if (lang.equals(Constants.ORIGIN_LANG)) {
             hashMap.get(position).mSpeaker_origin.setVisibility(View.GONE);
@@ -284,7 +292,9 @@ public class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.PhraseView
     /**
      * Any language other than ORIGIN_LANG is treated as the destination side.
      */
-    public static void endDlUI(int position, String lang) {
+    public void endDlUI(int position, String lang) {
+        if (!hashMap.containsKey(position))
+            return;
         if (lang.equals(Constants.ORIGIN_LANG)) {
             hashMap.get(position).mSpeaker_origin.setVisibility(View.VISIBLE);
             hashMap.get(position).mProgress_origin.setVisibility(View.GONE);
@@ -295,6 +305,8 @@ public class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.PhraseView
     }
 
     public void startScaleAnim(int position, String lang) {
+        if (!hashMap.containsKey(position))
+            return;
         final Animation scaleAnim = AnimationUtils.loadAnimation(mContext, R.anim.scale);
 
         if (lang.equals(Constants.ORIGIN_LANG))

@@ -90,9 +90,9 @@ public class PhraseCategoryAdapter extends RecyclerView.Adapter<PhraseCategoryAd
                 public void onClick(View view) {
                     int position = getAdapterPosition();
 
-                    if (listener != null) {
-                        // Position comes from getAdapterPosition and can be -1 during a layout
-                        // change.
+                    // Position comes from getAdapterPosition and is -1 during a layout change; the
+                    // click is then ignored.
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
                         listener.onPhraseItemClick(pcList.get(position), pcdList.get(position).getMeaning());
                     }
                 }
