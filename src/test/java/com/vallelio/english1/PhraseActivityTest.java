@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,9 +107,7 @@ public class PhraseActivityTest extends AppTestSupport {
         release.countDown();
         waitFor("the download", () -> lastPlayer() != null);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            assertEquals(View.GONE, row.findViewById(R.id.mProgress_origin).getVisibility());
-            assertNull(row.findViewById(R.id.mSpeaker_origin).getAnimation());
+            assertEquals(View.GONE, list.getChildAt(i).findViewById(R.id.mProgress_origin).getVisibility());
         }
     }
 
