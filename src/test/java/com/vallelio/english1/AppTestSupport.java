@@ -219,6 +219,13 @@ public abstract class AppTestSupport {
         return rows;
     }
 
+    /** The sound path, in that language, of the word shown in a row whose origin text is Persian. */
+    protected String essentialSound(View row, String lang) {
+        String origin = ((TextView) row.findViewById(R.id.mOrigin_txt)).getText().toString();
+        return query("SELECT d.sound FROM essential_dictionary d JOIN essential_dictionary o ON o.essential_id = d.essential_id"
+                + " WHERE o.meaning = ? AND o.lang = ? AND d.lang = ?", origin, PERSIAN, lang).get(0);
+    }
+
     protected void execute(String sql, Object... args) {
         MyDatabase.getInstance(app).getOpenHelper().getWritableDatabase().execSQL(sql, args);
     }

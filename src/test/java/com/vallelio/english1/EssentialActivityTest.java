@@ -42,11 +42,8 @@ public class EssentialActivityTest extends AppTestSupport {
         return query("SELECT id FROM essential_categories ORDER BY priority LIMIT 1").get(0);
     }
 
-    /** The sound path of the word shown at that row in that language. */
     private String sound(EssentialActivity activity, int position, String lang) {
-        String origin = ((TextView) row(activity, R.id.mRecycler_essentials, position).findViewById(R.id.mOrigin_txt)).getText().toString();
-        return query("SELECT d.sound FROM essential_dictionary d JOIN essential_dictionary o ON o.essential_id = d.essential_id"
-                + " WHERE o.meaning = ? AND o.lang = ? AND d.lang = ?", origin, PERSIAN, lang).get(0);
+        return essentialSound(row(activity, R.id.mRecycler_essentials, position), lang);
     }
 
     private void assertPlaying(EssentialActivity activity, String sound) {

@@ -65,7 +65,7 @@ public class SearchActivityTest extends AppTestSupport {
         type(activity, "e");
         View first = row(activity, R.id.mRecycler_search_essential, 0);
         View second = row(activity, R.id.mRecycler_search_essential, 1);
-        String firstSound = originSound(first), secondSound = originSound(second);
+        String firstSound = essentialSound(first, PERSIAN), secondSound = essentialSound(second, PERSIAN);
         served.put(firstSound, new byte[]{1});
         served.put(secondSound, new byte[]{2});
         held.add(firstSound);
@@ -80,11 +80,6 @@ public class SearchActivityTest extends AppTestSupport {
         assertEquals(View.GONE, first.findViewById(R.id.mProgress_origin).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.mProgress_origin).getVisibility());
         assertEquals(DataSource.toDataSource(activity.getFilesDir() + "/" + firstSound.replace("/", "")), lastPlayer().getDataSource());
-    }
-
-    private String originSound(View row) {
-        return query("SELECT sound FROM essential_dictionary WHERE meaning = ? AND lang = ?",
-                ((TextView) row.findViewById(R.id.mOrigin_txt)).getText().toString(), PERSIAN).get(0);
     }
 
     @Test
