@@ -315,12 +315,12 @@ public class SplashActivity extends AppCompatActivity {
 
         // Tapping a row checks its radio. Unchecking the other one happens in the change listeners
         // below, because the radios are not in a shared group.
-        mLayout_en.setOnClickListener(v1 -> {
+        mLayout_en.setOnClickListener(view -> {
             if (!mRadio_en.isChecked()) {
                 mRadio_en.setChecked(true);
             }
         });
-        mLayout_fa.setOnClickListener(v12 -> {
+        mLayout_fa.setOnClickListener(view -> {
             if (!mRadio_fa.isChecked()) {
                 mRadio_fa.setChecked(true);
             }
@@ -343,7 +343,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        mSave_button.setOnClickListener(v14 -> {
+        mSave_button.setOnClickListener(view -> {
             if (!(mRadio_en.isChecked() || mRadio_fa.isChecked())) {
                 Toast.makeText(this, getString(R.string.error_choose_language), Toast.LENGTH_SHORT).show();
                 return;
@@ -426,9 +426,9 @@ public class SplashActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("pc1", utils.getCertificateSHA1Fingerprint(splashActivity));
-        hashMap.put("tn", encrypt_key);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("pc1", utils.getCertificateSHA1Fingerprint(splashActivity));
+        headers.put("tn", encrypt_key);
 
         APIInterface service = APIClient.getClient().create(APIInterface.class);
         // If decrypting the URL throws, call_ad stays null and the flow goes on as after a network
@@ -439,7 +439,7 @@ public class SplashActivity extends AppCompatActivity {
 
             call_ad = service.getAdInfo(
                     url,
-                    hashMap,
+                    headers,
                     getPackageName(),
                     Utils.getVersionCode(splashActivity),
                     Utils.getVersionName(splashActivity),
@@ -463,7 +463,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         if (call_ad == null) {
-            setupAsetupAd();
+            setupAd();
             return;
         }
 
@@ -480,7 +480,7 @@ public class SplashActivity extends AppCompatActivity {
                     adObj = decryptAd(adObj);
 
                     SPManager.setAdObj(adObj);
-                    setupAsetupAd();
+                    setupAd();
 
                 } else {
                     // On an HTTP error the flow stops here: no ads are set up and MainActivity is
@@ -498,7 +498,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 // On a network failure it continues with whatever ad object was stored earlier, or
                 // null.
-                setupAsetupAd();
+                setupAd();
 
             }
         });
@@ -531,7 +531,7 @@ public class SplashActivity extends AppCompatActivity {
      * Without a stored ad object, AdMob is used by default and content rating falls back to the
      * resource value.
      */
-    private void setupAsetupAd() {
+    private void setupAd() {
 
         Ad adObject = SPManager.getAdObj();
 
@@ -574,12 +574,12 @@ public class SplashActivity extends AppCompatActivity {
      * The server's content rating takes priority over the resource default. A null rating leaves
      * the SDK's existing max rating unchanged.
      */
-    private void initAdmob(Ad shasum) {
+    private void initAdmob(Ad adObject) {
         String content_rating = getString(R.string.cr);
 
-        if (shasum != null) {
+        if (adObject != null) {
 
-            content_rating = shasum.getContent_rating();
+            content_rating = adObject.getContent_rating();
         }
 
         if (content_rating != null) {
