@@ -22,7 +22,7 @@ public class SPManager {
     private static final String AD = "AD";
     private static SPManager myInstance;
     /**
-     * Static static fields, so the static accessors such as getAdObj throw if getInstance has
+     * Static fields, so the static accessors such as getAdObj throw if getInstance has
      * never been called.
      */
     private static SharedPreferences sharedPreferences;
@@ -69,9 +69,9 @@ public class SPManager {
         return sharedPreferences.getString(key, "");
     }
 
-    public static void setAdObj(Ad loginResponse) {
+    public static void setAdObj(Ad adObj) {
         Gson gson = new Gson();
-        editor.putString(AD, gson.toJson(loginResponse));
+        editor.putString(AD, gson.toJson(adObj));
         editor.apply();
     }
 
@@ -94,8 +94,8 @@ public class SPManager {
 
     public static String CURRENT_LANGUAGE = "current_language";
 
-    public void setLoadingInter(int isLoading) {
-        editor.putInt(Constants.INTER_STATUS, isLoading).apply();
+    public void setLoadingInter(int status) {
+        editor.putInt(Constants.INTER_STATUS, status).apply();
     }
 
     public int getLoadingInter() {
@@ -107,8 +107,8 @@ public class SPManager {
         return sharedPreferences.getString(CURRENT_LANGUAGE, "");
     }
 
-    public void setCurrentLanguage(String isLoading) {
-        editor.putString(CURRENT_LANGUAGE, isLoading).apply();
+    public void setCurrentLanguage(String language) {
+        editor.putString(CURRENT_LANGUAGE, language).apply();
     }
 
     public void setValidIP(boolean isValid) {
@@ -120,8 +120,8 @@ public class SPManager {
         return sharedPreferences.getBoolean(Constants.IP_VALIDATION, true);
     }
 
-    public void setVersionCode(int isValid) {
-        editor.putInt(Constants.key_version_code, isValid);
+    public void setVersionCode(int versionCode) {
+        editor.putInt(Constants.key_version_code, versionCode);
         editor.apply();
     }
 
