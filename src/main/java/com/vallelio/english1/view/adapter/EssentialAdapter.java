@@ -33,7 +33,7 @@ public class EssentialAdapter extends RecyclerView.Adapter<EssentialAdapter.Esse
     private final Context mContext;
     private final boolean isSearchView;
     private OnItemClickListener listener;
-    private final HashMap<Integer, EssentialViewHolder> hashMap = new HashMap<>();
+    private final HashMap<Integer, EssentialViewHolder> holders = new HashMap<>();
 
 
     public EssentialAdapter(Context context, List<EssentialDictionary> essentialList, boolean isSearchView) {
@@ -76,8 +76,8 @@ public class EssentialAdapter extends RecyclerView.Adapter<EssentialAdapter.Esse
         // Remembers the holder bound at each position, so startDlUI, endDlUI and startScaleAnim
         // can reach a row by position. The entry of the position a recycled holder showed before
         // is removed, so those calls skip a position that no holder shows.
-        hashMap.values().remove(essentialViewHolder);
-        hashMap.put(position, essentialViewHolder);
+        holders.values().remove(essentialViewHolder);
+        holders.put(position, essentialViewHolder);
 
         essentialViewHolder.mLayout_like.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,46 +238,46 @@ public class EssentialAdapter extends RecyclerView.Adapter<EssentialAdapter.Esse
     }
 
     public void startDlUI(int position, String lang) {
-        if (!hashMap.containsKey(position))
+        if (!holders.containsKey(position))
             return;
 
         if (lang.equals(Constants.ORIGIN_LANG)) {
 
-            hashMap.get(position).mSpeaker_origin.setVisibility(View.GONE);
-            hashMap.get(position).mProgress_origin.setVisibility(View.VISIBLE);
+            holders.get(position).mSpeaker_origin.setVisibility(View.GONE);
+            holders.get(position).mProgress_origin.setVisibility(View.VISIBLE);
         } else {
 
-            hashMap.get(position).mSpeaker_destination.setVisibility(View.GONE);
-            hashMap.get(position).mProgress_dest.setVisibility(View.VISIBLE);
+            holders.get(position).mSpeaker_destination.setVisibility(View.GONE);
+            holders.get(position).mProgress_dest.setVisibility(View.VISIBLE);
         }
     }
 
     public void endDlUI(int position, String lang) {
-        if (!hashMap.containsKey(position))
+        if (!holders.containsKey(position))
             return;
 
         if (lang.equals(Constants.ORIGIN_LANG)) {
 
-            hashMap.get(position).mSpeaker_origin.setVisibility(View.VISIBLE);
-            hashMap.get(position).mProgress_origin.setVisibility(View.GONE);
+            holders.get(position).mSpeaker_origin.setVisibility(View.VISIBLE);
+            holders.get(position).mProgress_origin.setVisibility(View.GONE);
         } else {
 
-            hashMap.get(position).mSpeaker_destination.setVisibility(View.VISIBLE);
-            hashMap.get(position).mProgress_dest.setVisibility(View.GONE);
+            holders.get(position).mSpeaker_destination.setVisibility(View.VISIBLE);
+            holders.get(position).mProgress_dest.setVisibility(View.GONE);
         }
     }
 
     public void startScaleAnim(int position, String lang) {
 
 
-        if (!hashMap.containsKey(position))
+        if (!holders.containsKey(position))
             return;
         Animation animScale = AnimationUtils.loadAnimation(mContext, R.anim.scale);
 
         if (lang.equals(Constants.ORIGIN_LANG))
-            hashMap.get(position).mSpeaker_origin.startAnimation(animScale);
+            holders.get(position).mSpeaker_origin.startAnimation(animScale);
         else
-            hashMap.get(position).mSpeaker_destination.startAnimation(animScale);
+            holders.get(position).mSpeaker_destination.startAnimation(animScale);
     }
 
     public void clearEssentialList() {
@@ -294,7 +294,7 @@ public class EssentialAdapter extends RecyclerView.Adapter<EssentialAdapter.Esse
 
         void onItemClickEssential(String sound, int position, String lang);
 
-        void onEssentialSetLike(int isLike, int EssentialId);
+        void onEssentialSetLike(int isLike, int essentialId);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -36,7 +36,7 @@ public class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.PhraseView
     /**
      * The holder bound at each adapter position, for this adapter only.
      */
-    private final HashMap<Integer, PhraseViewHolder> hashMap = new HashMap<>();
+    private final HashMap<Integer, PhraseViewHolder> holders = new HashMap<>();
     private final Context mContext;
     /**
      * Filled only by setPdList, which moves destination-language entries here out of pdListOrigin.
@@ -77,8 +77,8 @@ public class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.PhraseView
         setValues(phraseViewHolder, pd);
         // Holders are recycled: the entry of the position this holder showed before is removed, so
         // a download ending for that position touches no other row.
-        hashMap.values().remove(phraseViewHolder);
-        hashMap.put(i, phraseViewHolder);
+        holders.values().remove(phraseViewHolder);
+        holders.put(i, phraseViewHolder);
 
         phraseViewHolder.mLayout_like.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -277,15 +277,15 @@ public class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.PhraseView
      * Looks up the holder bound at this position; does nothing when none is.
      */
     public void startDlUI(int position, String lang) {
-        if (!hashMap.containsKey(position))
+        if (!holders.containsKey(position))
             return;
 
         if (lang.equals(Constants.ORIGIN_LANG)) {
-            hashMap.get(position).mSpeaker_origin.setVisibility(View.GONE);
-            hashMap.get(position).mProgress_origin.setVisibility(View.VISIBLE);
+            holders.get(position).mSpeaker_origin.setVisibility(View.GONE);
+            holders.get(position).mProgress_origin.setVisibility(View.VISIBLE);
         } else {
-            hashMap.get(position).mSpeaker_destination.setVisibility(View.GONE);
-            hashMap.get(position).mProgress_dest.setVisibility(View.VISIBLE);
+            holders.get(position).mSpeaker_destination.setVisibility(View.GONE);
+            holders.get(position).mProgress_dest.setVisibility(View.VISIBLE);
         }
     }
 
@@ -293,26 +293,26 @@ public class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.PhraseView
      * Any language other than ORIGIN_LANG is treated as the destination side.
      */
     public void endDlUI(int position, String lang) {
-        if (!hashMap.containsKey(position))
+        if (!holders.containsKey(position))
             return;
         if (lang.equals(Constants.ORIGIN_LANG)) {
-            hashMap.get(position).mSpeaker_origin.setVisibility(View.VISIBLE);
-            hashMap.get(position).mProgress_origin.setVisibility(View.GONE);
+            holders.get(position).mSpeaker_origin.setVisibility(View.VISIBLE);
+            holders.get(position).mProgress_origin.setVisibility(View.GONE);
         } else {
-            hashMap.get(position).mSpeaker_destination.setVisibility(View.VISIBLE);
-            hashMap.get(position).mProgress_dest.setVisibility(View.GONE);
+            holders.get(position).mSpeaker_destination.setVisibility(View.VISIBLE);
+            holders.get(position).mProgress_dest.setVisibility(View.GONE);
         }
     }
 
     public void startScaleAnim(int position, String lang) {
-        if (!hashMap.containsKey(position))
+        if (!holders.containsKey(position))
             return;
         final Animation scaleAnim = AnimationUtils.loadAnimation(mContext, R.anim.scale);
 
         if (lang.equals(Constants.ORIGIN_LANG))
-            hashMap.get(position).mSpeaker_origin.startAnimation(scaleAnim);
+            holders.get(position).mSpeaker_origin.startAnimation(scaleAnim);
         else
-            hashMap.get(position).mSpeaker_destination.startAnimation(scaleAnim);
+            holders.get(position).mSpeaker_destination.startAnimation(scaleAnim);
     }
 
     /**

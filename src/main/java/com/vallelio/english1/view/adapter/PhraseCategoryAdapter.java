@@ -37,12 +37,12 @@ public class PhraseCategoryAdapter extends RecyclerView.Adapter<PhraseCategoryAd
     private final String language;
     private OnItemClickListener listener;
 
-    public PhraseCategoryAdapter(Context context, List<PhraseCategories> list1,
-                                 List<PhraseCategoriesDictionary> list2, List<HashMap<Integer, Integer>> list3, String language) {
+    public PhraseCategoryAdapter(Context context, List<PhraseCategories> pcList,
+                                 List<PhraseCategoriesDictionary> pcdList, List<HashMap<Integer, Integer>> phrasesCount, String language) {
         mContext = context;
-        this.pcList = list1;
-        this.pcdList = list2;
-        this.phrasesCount = list3;
+        this.pcList = pcList;
+        this.pcdList = pcdList;
+        this.phrasesCount = phrasesCount;
         this.language = language;
     }
 

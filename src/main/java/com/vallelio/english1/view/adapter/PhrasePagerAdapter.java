@@ -24,16 +24,16 @@ import java.util.List;
  */
 public class PhrasePagerAdapter extends PagerAdapter {
 
-    private static final String TAG = PagerAdapter.class.getSimpleName();
+    private static final String TAG = PhrasePagerAdapter.class.getSimpleName();
     private final Context mContext;
     private final List<PhraseCategories> pcList;
     private final List<PhraseCategoriesDictionary> pcdList;
     private OnItemClickListener listener;
 
-    public PhrasePagerAdapter(Context context, List<PhraseCategories> list1, List<PhraseCategoriesDictionary> list2) {
+    public PhrasePagerAdapter(Context context, List<PhraseCategories> pcList, List<PhraseCategoriesDictionary> pcdList) {
         mContext = context;
-        this.pcList = list1;
-        this.pcdList = list2;
+        this.pcList = pcList;
+        this.pcdList = pcdList;
     }
 
     @Override
