@@ -282,13 +282,13 @@ public class AdMobManager {
     public boolean adRequest = false;
 
     public void requestRateBanner(Context context) {
-        String id2 = context.getString(R.string.arbnt);
+        String id = context.getString(R.string.arbnt);
         Ad response = SPManager.getAdObj();
         rateView = new AdView(context);
         // A missing Ad object or rate_id falls back to the resource id.
         if (response != null && response.getRate_id() != null)
-            id2 = response.getRate_id();
-        rateView.setAdUnitId(id2);
+            id = response.getRate_id();
+        rateView.setAdUnitId(id);
         rateView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         AdRequest adRequest = new AdRequest.Builder().build();
         rateView.loadAd(adRequest);

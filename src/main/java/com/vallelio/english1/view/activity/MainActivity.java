@@ -355,9 +355,9 @@ public class MainActivity extends MyActivity implements View.OnClickListener, Es
         final AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.rate_title))
                 .setView(dialogView)
-                .setOnKeyListener((dialog1, keyCode, event) -> {
+                .setOnKeyListener((dialogInterface, keyCode, event) -> {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        dialog1.dismiss();
+                        dialogInterface.dismiss();
                     }
                     return true;
                 })
@@ -411,25 +411,25 @@ public class MainActivity extends MyActivity implements View.OnClickListener, Es
      */
     private List<HashMap<Integer, Integer>> getEssentialsCountPerCategory() {
         ArrayList<HashMap<Integer, Integer>> essentialsCountPerCategory = new ArrayList<>();
-        HashMap<Integer, Integer> myHash = new HashMap<>();
+        HashMap<Integer, Integer> countById = new HashMap<>();
         // Each put goes into the shared map, so after the loop each entry holds the counts for all
         // categories. For example, ids 1 and 2 with 5 and 7 items give two entries, each {1=5,
         // 2=7}.
         for (EssentialCategories ec : ecList) {
-            myHash.put(ec.getId(), myViewModel.getEssentialsId(ec.getId()).size());
-            essentialsCountPerCategory.add(myHash);
+            countById.put(ec.getId(), myViewModel.getEssentialsId(ec.getId()).size());
+            essentialsCountPerCategory.add(countById);
         }
         return essentialsCountPerCategory;
     }
 
     private List<HashMap<Integer, Integer>> getPhrasesCountPerCategory() {
         ArrayList<HashMap<Integer, Integer>> phrasesCountPerCategory = new ArrayList<>();
-        HashMap<Integer, Integer> myHash = new HashMap<>();
+        HashMap<Integer, Integer> countById = new HashMap<>();
         // As with essentials, all entries share one map keyed by category id, with values taken
         // from the size of getPhrasesId.
         for (PhraseCategories pc : pcList) {
-            myHash.put(pc.getId(), myViewModel.getPhrasesId(pc.getId()).size());
-            phrasesCountPerCategory.add(myHash);
+            countById.put(pc.getId(), myViewModel.getPhrasesId(pc.getId()).size());
+            phrasesCountPerCategory.add(countById);
         }
         return phrasesCountPerCategory;
     }
@@ -438,13 +438,13 @@ public class MainActivity extends MyActivity implements View.OnClickListener, Es
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(desc)
-                .setPositiveButton(doUpdate, (dialog1, which) -> utils.openAppRating(mainActivity))
-                .setNegativeButton(cancel, (dialog12, which) -> {
+                .setPositiveButton(doUpdate, (dialogInterface, which) -> utils.openAppRating(mainActivity))
+                .setNegativeButton(cancel, (dialogInterface, which) -> {
                     if (adObj != null) {
                         // When the update is forced, declining closes the whole task. The dialog
                         // cannot be cancelled by back or an outside touch.
                         if (adObj.getAutoUpdate().isForce()) {
-                            dialog12.dismiss();
+                            dialogInterface.dismiss();
                             finishAffinity();
                         }
                     }
@@ -482,7 +482,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener, Es
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(desc)
-                .setPositiveButton(doUpdate, (dialog13, which) -> {
+                .setPositiveButton(doUpdate, (dialogInterface, which) -> {
                     // Type "1" opens the configured URI and type "2" sends the configured SMS
                     // body. Other types make the button do nothing beyond the default dismiss.
                     if (adObj.getDialog().getType().equals("1")) {
@@ -492,13 +492,13 @@ public class MainActivity extends MyActivity implements View.OnClickListener, Es
                         utils.sendSMS(mainActivity, adObj.getDialog().getIntent_body());
                     }
                 })
-                .setNegativeButton(cancel, (dialog14, which) -> {
+                .setNegativeButton(cancel, (dialogInterface, which) -> {
                     if (adObj != null) {
                         // When the dialog is forced, cancel closes every activity in the task.
                         // When it is not forced, the dialog is closed by the default button
                         // handling.
                         if (adObj.getDialog().isForce()) {
-                            dialog14.dismiss();
+                            dialogInterface.dismiss();
                             finishAffinity();
                         }
                     }

@@ -167,7 +167,7 @@ public class MyActivity extends AppCompatActivity {
 
         });
 
-        mLayout_language.setOnClickListener(view1 -> {
+        mLayout_language.setOnClickListener(v -> {
             // open language selector dialog
             showLanguageDialog();
             popupWindow.dismiss();
