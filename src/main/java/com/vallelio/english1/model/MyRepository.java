@@ -316,7 +316,7 @@ public class MyRepository {
      */
     public int getSingleEssentialId(int categoryId){
         try {
-            essentialId = new MyRepository.GetSingleEssentialIdAsync(essentialsDao).execute(categoryId).get();
+            essentialId = new GetSingleEssentialIdAsync(essentialsDao).execute(categoryId).get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

@@ -82,14 +82,14 @@ public class EssentialActivity extends MyActivity implements View.OnClickListene
     private void initView()
     {
 
-        mApp_bar_text = (TextView) findViewById(R.id.mApp_bar_text);
-        mRecycler_essentials = (RecyclerView) findViewById(R.id.mRecycler_essentials);
-        mLayout_essential_act = (RelativeLayout) findViewById(R.id.mLayout_essential_act);
-        mLayout_ad = (LinearLayout) findViewById(R.id.mLayout_ad);
-        mLayout_back = (LinearLayout) findViewById(R.id.mLayout_back);
-        mEssential_image = (ImageView) findViewById(R.id.mEssential_image);
-        mLayout_ad_type =(LinearLayout)findViewById(R.id.layout_ad_type);
-        mAd_image = (ImageView) findViewById(R.id.mAd_image);
+        mApp_bar_text = findViewById(R.id.mApp_bar_text);
+        mRecycler_essentials = findViewById(R.id.mRecycler_essentials);
+        mLayout_essential_act = findViewById(R.id.mLayout_essential_act);
+        mLayout_ad = findViewById(R.id.mLayout_ad);
+        mLayout_back = findViewById(R.id.mLayout_back);
+        mEssential_image = findViewById(R.id.mEssential_image);
+        mLayout_ad_type = findViewById(R.id.layout_ad_type);
+        mAd_image = findViewById(R.id.mAd_image);
     }
 
 

@@ -382,8 +382,6 @@ public class MainActivity extends MyActivity implements View.OnClickListener, Es
         TextView mtitle = dialog.findViewById(R.id.alertTitle);
         if (mtitle != null) {
             mtitle.setTypeface(faceBold);
-        }
-        if (mtitle != null) {
             mtitle.setTextColor(getResources().getColor(R.color.colorPrimary));
         }
 

@@ -115,11 +115,10 @@ public class MyActivity extends AppCompatActivity {
     public void setStatusBarGradient(Activity activity, Drawable background) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
-            Drawable statusDrawable = background;
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(activity.getResources().getColor(android.R.color.transparent));
             window.setNavigationBarColor(activity.getResources().getColor(android.R.color.transparent));
-            window.setBackgroundDrawable(statusDrawable);
+            window.setBackgroundDrawable(background);
         }
     }
 
@@ -131,9 +130,9 @@ public class MyActivity extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popup, null);
 
-        LinearLayout mLayout_rate = (LinearLayout) view.findViewById(R.id.mLayout_rate);
-        LinearLayout mLayout_privacy = (LinearLayout) view.findViewById(R.id.mLayout_privacy);
-        LinearLayout mLayout_language =(LinearLayout) view.findViewById(R.id.mLayout_language);
+        LinearLayout mLayout_rate = view.findViewById(R.id.mLayout_rate);
+        LinearLayout mLayout_privacy = view.findViewById(R.id.mLayout_privacy);
+        LinearLayout mLayout_language = view.findViewById(R.id.mLayout_language);
         ImageView mLanguage_image = view.findViewById(R.id.language_image);
 
         // Any language other than "fr", including a null or empty value, shows the Farsi flag.

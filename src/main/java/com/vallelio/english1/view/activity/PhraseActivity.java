@@ -190,7 +190,7 @@ public class PhraseActivity extends MyActivity implements View.OnClickListener, 
                                 phraseAdapter.endDlUI(mSoundPosition, mSoundLang);
                                 try {
                                     SoundManager.playSound(phraseActivity.getFilesDir() + "/" +
-                                            (mSoundPath.replace("/", "")));
+                                            mSoundPath.replace("/", ""));
                                     phraseAdapter.startScaleAnim(mSoundPosition, mSoundLang);
                                 } catch (Exception e) {
                                     Log.e(TAG, "" + e.getMessage());
@@ -215,7 +215,7 @@ public class PhraseActivity extends MyActivity implements View.OnClickListener, 
                     }
                 } else {
                     SoundManager.playSound(phraseActivity.getFilesDir() + "/" +
-                            (mSoundPath.replace("/", "")));
+                            mSoundPath.replace("/", ""));
                     phraseAdapter.startScaleAnim(mSoundPosition, mSoundLang);
                 }
             } catch (Exception e) {

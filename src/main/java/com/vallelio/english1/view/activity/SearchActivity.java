@@ -147,7 +147,7 @@ public class SearchActivity extends MyActivity implements TextWatcher, View.OnCl
                             try {
 
                                 SoundManager.playSound(searchActivity.getFilesDir() + "/" +
-                                        (path.replace("/", "")));
+                                        path.replace("/", ""));
 
                                 if (isPhrase) {
                                     mAdapter_phrase.startScaleAnim(position, lang);
@@ -180,7 +180,7 @@ public class SearchActivity extends MyActivity implements TextWatcher, View.OnCl
                 }
             } else {
                 SoundManager.playSound(searchActivity.getFilesDir() + "/" +
-                        (mSoundPath.replace("/", "")));
+                        mSoundPath.replace("/", ""));
 
                 if (isPhrase) {
                     mAdapter_phrase.startScaleAnim(mSoundPosition, mSoundLang);
@@ -254,7 +254,7 @@ public class SearchActivity extends MyActivity implements TextWatcher, View.OnCl
                 showBtnAds();
                 break;
             case R.id.mLayout_popup:
-                (popupDisplay()).showAsDropDown(v, 0, -80);
+                popupDisplay().showAsDropDown(v, 0, -80);
                 break;
         }
     }

@@ -77,7 +77,7 @@ public class EssentialCategoryAdapter extends RecyclerView.Adapter<EssentialCate
         // The image path is built from an asset file name, so getSingle_image must name a file
         // under assets/picture.
         Picasso.with(mContext)
-                .load("file:///android_asset/picture/" + (essentialCategories.getSingle_image()))
+                .load("file:///android_asset/picture/" + essentialCategories.getSingle_image())
                 .into(essentialCategoryViewHolder.mEssential_image);
 
         essentialCategoryViewHolder.mEssential_title.setText(essentialCategoriesDictionary.getMeaning());

@@ -234,8 +234,8 @@ public class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.PhraseView
      */
     private void setDimension(PhraseViewHolder holder) {
         int deviceWidth = Utils.getDeviceWidth(mContext);
-        int itemSizeW = (int) ((double) deviceWidth / 1.1);
-        int itemSizeH = (int) ((double) deviceWidth / 3.1);
+        int itemSizeW = (int) (deviceWidth / 1.1);
+        int itemSizeH = (int) (deviceWidth / 3.1);
         int marginSize = deviceWidth / 90;
         holder.mLayout_container.getLayoutParams().width = itemSizeW;
         holder.mLayout_container.getLayoutParams().height = itemSizeH;

@@ -124,8 +124,8 @@ public class PhraseCategoryAdapter extends RecyclerView.Adapter<PhraseCategoryAd
      */
     private void setDimension(PhraseCategoryViewHolder holder) {
         int deviceWidth = Utils.getDeviceWidth(mContext);
-        int itemSizeW = (int) ((double) deviceWidth / 1.1);
-        int itemSizeH = (int) ((double) deviceWidth / 3.7);
+        int itemSizeW = (int) (deviceWidth / 1.1);
+        int itemSizeH = (int) (deviceWidth / 3.7);
         int marginSize = deviceWidth / 40;
 
         holder.mLayout_container.getLayoutParams().width = itemSizeW;

@@ -97,8 +97,8 @@ public class PhrasePagerAdapter extends PagerAdapter {
      */
     private void setDimension(ViewGroup layout) {
         int deviceWidth = Utils.getDeviceWidth(mContext);
-        int itemSizeW = (int) ((double) deviceWidth / 3.7);
-        int itemSizeH = (int) ((double) deviceWidth / 4.98);
+        int itemSizeW = (int) (deviceWidth / 3.7);
+        int itemSizeH = (int) (deviceWidth / 4.98);
 
         layout.findViewById(R.id.mLayout_container).getLayoutParams().height = itemSizeH;
         layout.findViewById(R.id.mLayout_container).getLayoutParams().width = itemSizeW;
