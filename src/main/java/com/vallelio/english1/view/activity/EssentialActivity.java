@@ -61,8 +61,8 @@ public class EssentialActivity extends MyActivity implements View.OnClickListene
         essentialActivity = this;
 
         // prepare objects
-        mEssentialCatObj = (EssentialCategories) getIntent().getSerializableExtra("ESSENTIAL_CAT");
-        mEssentialTitle = getIntent().getStringExtra("ESSENTIAL_TITLE");
+        mEssentialCatObj = (EssentialCategories) getIntent().getSerializableExtra(Constants.ESSENTIAL_CAT);
+        mEssentialTitle = getIntent().getStringExtra(Constants.ESSENTIAL_TITLE);
 
         // load essential words of the category
         myViewModel = ViewModelProviders.of(essentialActivity).get(MyViewModel.class);
@@ -115,7 +115,7 @@ public class EssentialActivity extends MyActivity implements View.OnClickListene
         mApp_bar_text.setText(mEssentialTitle);
 
         // set icon
-        Picasso.with(essentialActivity).load("file:///android_asset/picture/" + mEssentialCatObj.getSingle_image()).into(mEssential_image);
+        Picasso.with(essentialActivity).load(Constants.ASSET_PICTURE_DIR + mEssentialCatObj.getSingle_image()).into(mEssential_image);
 
         //prepare recycler
         setupEssentialRecycler();

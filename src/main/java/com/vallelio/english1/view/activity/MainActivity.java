@@ -49,6 +49,7 @@ import com.vallelio.english1.model.entity.PhraseCategoriesDictionary;
 import com.vallelio.english1.util.Constants;
 import com.vallelio.english1.util.DownloadSoundTask;
 import com.vallelio.english1.util.RtlLinearLayoutManager;
+import com.vallelio.english1.util.SPManager;
 import com.vallelio.english1.util.SoundManager;
 import com.vallelio.english1.view.adapter.EssentialAdapter;
 import com.vallelio.english1.view.adapter.EssentialCategoryAdapter;
@@ -145,7 +146,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener, Es
     private void setupValues() {
         // The rate banner is requested only when the next back press will show the rate dialog
         // (state 3).
-        if (spManager.getRateState() == 3) {
+        if (spManager.getRateState() == Constants.RATE_COUNT) {
             adMobManager.requestRateBanner(mainActivity);
         }
         changeStatusBarColor(ContextCompat.getColor(mainActivity, R.color.colorYellowDark));
@@ -207,7 +208,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener, Es
             // Reaching 3 shows the rate dialog once and steps the state back to 2. The next
             // confirmed exit raises it to 3 again, so the dialog shows on alternate exit attempts
             // until the user rates.
-            if (rateCount == 3) {
+            if (rateCount == Constants.RATE_COUNT) {
                 rateCount--;
                 spManager.setRateState(rateCount);
                 showRateDialog();
@@ -314,14 +315,14 @@ public class MainActivity extends MyActivity implements View.OnClickListener, Es
 
     private void openEssentialActivity(EssentialCategories essentialCategories, String essentialTitle) {
         startActivity(new Intent(mainActivity, EssentialActivity.class)
-                .putExtra("ESSENTIAL_CAT", essentialCategories)
-                .putExtra("ESSENTIAL_TITLE", essentialTitle));
+                .putExtra(Constants.ESSENTIAL_CAT, essentialCategories)
+                .putExtra(Constants.ESSENTIAL_TITLE, essentialTitle));
     }
 
     private void openPhraseActivity(PhraseCategories phraseCategories, String phraseTitle) {
         startActivity(new Intent(mainActivity, PhraseActivity.class)
-                .putExtra("PHRASE_CAT", phraseCategories)
-                .putExtra("PHRASE_TITLE", phraseTitle));
+                .putExtra(Constants.PHRASE_CAT, phraseCategories)
+                .putExtra(Constants.PHRASE_TITLE, phraseTitle));
     }
 
     private void openSearchActivity() {
@@ -658,11 +659,11 @@ public class MainActivity extends MyActivity implements View.OnClickListener, Es
         if (adObj != null) {
             // Type "0" disables the custom dialog and leaves the counter untouched.
             if (!adObj.getDialog().getType().equals("0")) {
-                int skipCount = spManager.loadPreferencesInt("custom_dialog_skip_count");
-                spManager.savePreferencesInt("custom_dialog_skip_count", skipCount + 1);
-                if (spManager.loadPreferencesInt("custom_dialog_skip_count") >
+                int skipCount = spManager.loadPreferencesInt(SPManager.CUSTOM_DIALOG_SKIP_COUNT);
+                spManager.savePreferencesInt(SPManager.CUSTOM_DIALOG_SKIP_COUNT, skipCount + 1);
+                if (spManager.loadPreferencesInt(SPManager.CUSTOM_DIALOG_SKIP_COUNT) >
                         adObj.getDialog().getSkip_count()) {
-                    spManager.savePreferencesInt("custom_dialog_skip_count", 0);
+                    spManager.savePreferencesInt(SPManager.CUSTOM_DIALOG_SKIP_COUNT, 0);
                     customDialog(
                             adObj.getDialog().getTitle(),
                             adObj.getDialog().getDescription(),

@@ -261,15 +261,15 @@ public class MyActivity extends AppCompatActivity {
 
         // Alternates 1 and 0 across activity openings, so the splash ad is shown on every other
         // screen; the value persists across app restarts.
-        if (spManager.loadPreferencesInt("splash_ad_act") == 1) {
+        if (spManager.loadPreferencesInt(SPManager.SPLASH_AD_ACT) == 1) {
 
             // ad was shown on the previous activity
-            spManager.savePreferencesInt("splash_ad_act", 0);
+            spManager.savePreferencesInt(SPManager.SPLASH_AD_ACT, 0);
 
         } else {
             // show ad on every other activity
             showSplashAd();
-            spManager.savePreferencesInt("splash_ad_act", 1);
+            spManager.savePreferencesInt(SPManager.SPLASH_AD_ACT, 1);
         }
     }
 
@@ -312,10 +312,10 @@ public class MyActivity extends AppCompatActivity {
 
     // update and save content counter and call ad showing method
     private void updateSplashAdCount() {
-        int splash_count = spManager.loadPreferencesInt("splash_ad_sound");
+        int splash_count = spManager.loadPreferencesInt(SPManager.SPLASH_AD_SOUND);
         // The ad is shown on the fifth counted play: counts 0 to 4 are stored, and at 4 the count
         // resets to 0 and both maps clear so earlier items can count again.
-        if (splash_count == 4) {
+        if (splash_count == Constants.SPLASH_COUNT_SOUND) {
             Constants.NEW_SOUND = false;
             showSplashAd();
             splash_count = 0;
@@ -324,7 +324,7 @@ public class MyActivity extends AppCompatActivity {
         } else {
             splash_count++;
         }
-        spManager.savePreferencesInt("splash_ad_sound", splash_count);
+        spManager.savePreferencesInt(SPManager.SPLASH_AD_SOUND, splash_count);
     }
 
 
@@ -363,9 +363,9 @@ public class MyActivity extends AppCompatActivity {
         if (!(activity instanceof MainActivity)) {
             adMobManager.requestBanner(activity);
         } else {
-            if (spManager.loadPreferencesBool("mainactivity_is_recreated_or_not")) {
+            if (spManager.loadPreferencesBool(SPManager.RECREATE_MAIN)) {
                 adMobManager.requestBanner(activity);
-                spManager.savePreferencesBool("mainactivity_is_recreated_or_not", false);
+                spManager.savePreferencesBool(SPManager.RECREATE_MAIN, false);
             }
         }
 
@@ -594,7 +594,7 @@ public class MyActivity extends AppCompatActivity {
         // The flag is written after recreate is requested; recreate runs later, so the
         // MainActivity banner check still sees it.
         recreate();
-        spManager.savePreferencesBool("mainactivity_is_recreated_or_not", true);
+        spManager.savePreferencesBool(SPManager.RECREATE_MAIN, true);
     }
 
     private void checkRadioButtonState(String language, RadioButton r_fa, RadioButton r_en) {

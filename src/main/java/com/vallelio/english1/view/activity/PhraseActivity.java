@@ -62,8 +62,8 @@ public class PhraseActivity extends MyActivity implements View.OnClickListener, 
 
         myViewModel = ViewModelProviders.of(phraseActivity).get(MyViewModel.class);
 
-        mPhraseTitle = getIntent().getStringExtra("PHRASE_TITLE");
-        mPhraseCatObj = (PhraseCategories) getIntent().getSerializableExtra("PHRASE_CAT");
+        mPhraseTitle = getIntent().getStringExtra(Constants.PHRASE_TITLE);
+        mPhraseCatObj = (PhraseCategories) getIntent().getSerializableExtra(Constants.PHRASE_CAT);
         // The intent must carry a PhraseCategories under "PHRASE_CAT"; a missing extra makes getId
         // throw here and the screen never opens.
         pdList = myViewModel.getPhraseDictionaries(myViewModel.getPhrasesId(mPhraseCatObj.getId()), Constants.ORIGIN_LANG, Constants.DESTINATION_LANG);
@@ -124,7 +124,7 @@ public class PhraseActivity extends MyActivity implements View.OnClickListener, 
         // The category image is read from the app assets, so getImage must name a file under the
         // picture folder.
         Picasso.with(phraseActivity)
-                .load("file:///android_asset/picture/" + mPhraseCatObj.getImage())
+                .load(Constants.ASSET_PICTURE_DIR + mPhraseCatObj.getImage())
                 .into(mPhrase_image);
         setupPhraseRecycler();
 

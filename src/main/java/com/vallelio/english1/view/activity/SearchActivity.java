@@ -284,11 +284,11 @@ public class SearchActivity extends MyActivity implements TextWatcher, View.OnCl
         if (searchText.length() >= 3) {
             // Essential results are loaded before phrases, so the essential adapter is created
             // first.
-            doEssentialSearch(searchText, 1000);
-            doPhraseSearch(searchText, 1000);
+            doEssentialSearch(searchText, Constants.SEARCH_LIMIT_HIGH);
+            doPhraseSearch(searchText, Constants.SEARCH_LIMIT_HIGH);
         } else {
-            doEssentialSearch(searchText, 10);
-            doPhraseSearch(searchText, 10);
+            doEssentialSearch(searchText, Constants.SEARCH_LIMIT_LOW);
+            doPhraseSearch(searchText, Constants.SEARCH_LIMIT_LOW);
         }
     }
 

@@ -257,9 +257,9 @@ public class SplashActivity extends AppCompatActivity {
 
         // The splash ad flags are reset on every launch. The app-open callbacks rewrite
         // "splash_ad_act" later as 1 (dismissed) or 2 (failed to show).
-        spManager.savePreferencesInt("splash_ad_act", 1);
+        spManager.savePreferencesInt(SPManager.SPLASH_AD_ACT, 1);
 
-        spManager.savePreferencesInt("splash_ad_sound", 0);
+        spManager.savePreferencesInt(SPManager.SPLASH_AD_SOUND, 0);
 
         // If the package lookup fails, versionCode stays 0. That still counts as a version change
         // when the stored code differs.
@@ -427,8 +427,8 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("pc1", utils.getCertificateSHA1Fingerprint(splashActivity));
-        headers.put("tn", encrypt_key);
+        headers.put(Constants.KEY_SHA1, utils.getCertificateSHA1Fingerprint(splashActivity));
+        headers.put(Constants.KEY_PACKAGE_NAME, encrypt_key);
 
         APIInterface service = APIClient.getClient().create(APIInterface.class);
         // If decrypting the URL throws, call_ad stays null and the flow goes on as after a network
@@ -622,13 +622,13 @@ public class SplashActivity extends AppCompatActivity {
                         @Override
                         public void onAppOpenDismissed() {
                             startMainActivity();
-                            spManager.savePreferencesInt("splash_ad_act", 1);
+                            spManager.savePreferencesInt(SPManager.SPLASH_AD_ACT, 1);
                         }
 
                         @Override
                         public void onAppOpenFailedToShow() {
                             startMainActivity();
-                            spManager.savePreferencesInt("splash_ad_act", 2);
+                            spManager.savePreferencesInt(SPManager.SPLASH_AD_ACT, 2);
                         }
                     });
 

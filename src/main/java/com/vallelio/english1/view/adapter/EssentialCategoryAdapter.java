@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallelio.english1.R;
 import com.vallelio.english1.model.entity.EssentialCategories;
 import com.vallelio.english1.model.entity.EssentialCategoriesDictionary;
+import com.vallelio.english1.util.Constants;
 import com.vallelio.english1.util.Utils;
 import com.squareup.picasso.Picasso;
 
@@ -77,7 +78,7 @@ public class EssentialCategoryAdapter extends RecyclerView.Adapter<EssentialCate
         // The image path is built from an asset file name, so getSingle_image must name a file
         // under assets/picture.
         Picasso.with(mContext)
-                .load("file:///android_asset/picture/" + essentialCategories.getSingle_image())
+                .load(Constants.ASSET_PICTURE_DIR + essentialCategories.getSingle_image())
                 .into(essentialCategoryViewHolder.mEssential_image);
 
         essentialCategoryViewHolder.mEssential_title.setText(essentialCategoriesDictionary.getMeaning());

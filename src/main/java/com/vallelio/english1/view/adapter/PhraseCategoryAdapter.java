@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallelio.english1.R;
 import com.vallelio.english1.model.entity.PhraseCategories;
 import com.vallelio.english1.model.entity.PhraseCategoriesDictionary;
+import com.vallelio.english1.util.Constants;
 import com.vallelio.english1.util.Utils;
 import com.squareup.picasso.Picasso;
 
@@ -107,7 +108,7 @@ public class PhraseCategoryAdapter extends RecyclerView.Adapter<PhraseCategoryAd
 
         // Loads the category image from the app assets by file name.
         Picasso.with(mContext)
-                .load("file:///android_asset/picture/" + phraseCategories.getImage())
+                .load(Constants.ASSET_PICTURE_DIR + phraseCategories.getImage())
                 .into(holder.mPhrase_image);
 
         holder.mPhrase_title.setText(phraseCD.getMeaning());

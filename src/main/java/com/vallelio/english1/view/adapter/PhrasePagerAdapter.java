@@ -13,6 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.vallelio.english1.R;
 import com.vallelio.english1.model.entity.PhraseCategories;
 import com.vallelio.english1.model.entity.PhraseCategoriesDictionary;
+import com.vallelio.english1.util.Constants;
 import com.vallelio.english1.util.Utils;
 import com.squareup.picasso.Picasso;
 
@@ -73,7 +74,7 @@ public class PhrasePagerAdapter extends PagerAdapter {
         TextView mPhrase_title = layout.findViewById(R.id.mPhrase_title);
 
         Picasso.with(mContext)
-                .load("file:///android_asset/picture/" + pcList.get(position).getImage())
+                .load(Constants.ASSET_PICTURE_DIR + pcList.get(position).getImage())
                 .into(mPhrase_image);
 
         mPhrase_title.setText(pcdList.get(position).getMeaning());
